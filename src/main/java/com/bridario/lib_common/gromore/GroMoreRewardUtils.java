@@ -91,6 +91,7 @@ public class GroMoreRewardUtils {
     public void initReward(Activity mContext, String adUnitId) {
         this.mContext = mContext;
         this.adUnitId = adUnitId;
+        requestKSRewardAd();
     }
 
     private void initGroMoreView() {

@@ -84,6 +84,8 @@ public class SearchResultJDFragment extends BaseFragment<FragmentSearchResultBin
 
     @Override
     public void initView() {
+        type = getArguments().getInt("type");
+        content = getArguments().getString("content");
         mProductAdapter = new SearchProductAdapter(R.layout.item_first_goods);
         mBindView.rlProduct.setLayoutManager(new GridLayoutManager(mContext, 2));
         mBindView.rlProduct.setAdapter(mProductAdapter);

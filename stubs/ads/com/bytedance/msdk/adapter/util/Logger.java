@@ -1,0 +1,10 @@
+// Stand-in for the GroMore ad SDK, which no registry here serves: only what GroMoreRewardUtils calls.
+package com.bytedance.msdk.adapter.util;
+
+import android.util.Log;
+
+public class Logger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
