@@ -56,9 +56,12 @@ public class SearchResultViewModel extends AndroidViewModel {
             boolean newQuery = searchContent.getValue() != null;
             String content = s.toString();
             searchContent.setValue(content);
-            if (newQuery && searchType == 1) {
+            if (!newQuery) {
+                return;
+            }
+            if (searchType == 1) {
                 getSearchTBGoodList(content, 1, 1);
-            } else if (newQuery) {
+            } else {
                 getSearchJDGoodList(content, 1, 2);
             }
         }
