@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -64,6 +65,15 @@ public class RewardVideoTest {
         Dialog dialog = tapReward();
         assertFalse(dialog.isShowing());
         assertEquals("视频已看完 transId:", latestToast());
+
+        // A tap while the next ad loads waits; the ad plays once it arrives, and a spent ad is not
+        // held as ready.
+        Dialog waiting = tapReward();
+        assertTrue(waiting.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(waiting.isShowing());
+        assertFalse(tapReward().isShowing());
+        assertEquals("视频请求失败，请您重新点击", latestToast());
     }
 
     @Test
@@ -76,6 +86,14 @@ public class RewardVideoTest {
 
         Dialog second = tapReward();
         assertFalse(second.isShowing());
+        assertTrue(latestToast().matches("视频已看完 transId:[0-9a-f-]{36}"));
+
+        // An ad held past its expiry is dropped, and a new one plays on the next tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertFalse(tapReward().isShowing());
+        assertEquals("视频请求失败，请您重新点击~", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tapReward().isShowing());
         assertTrue(latestToast().matches("视频已看完 transId:[0-9a-f-]{36}"));
     }
 
@@ -94,11 +112,11 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void auditShowsDialogWithoutAd() {
+    public void auditClosesDialogWithoutAd() {
         launch("90009001", true);
         Dialog dialog = tapReward();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

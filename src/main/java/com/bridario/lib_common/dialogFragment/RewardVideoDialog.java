@@ -75,6 +75,9 @@ public class RewardVideoDialog {
                 GroMoreRewardUtils.getInstance().showRewardAd(getDialog(),s -> {
                     mListener.onLook(getDialog(),s);
                 });
+            } else {
+                // No ad is shown in audit mode, so nothing else would close this dialog.
+                getDialog().dismiss();
             }
         }
 

@@ -98,6 +98,9 @@ public class GroMoreRewardUtils {
         // Reset on every load so a close after a non-gdt ad does not report the previous ad's
         // transaction id.
         gdtTransId = "";
+        if (mttRewardAd != null) {
+            mttRewardAd.destroy();
+        }
         mttRewardAd = new GMRewardAd(mContext, adUnitId);
         Map<String, Object> customData = new HashMap<>();
         customData.put("gdt", "" + UserInfoManager.getUserId());
@@ -186,8 +189,10 @@ public class GroMoreRewardUtils {
             } else {
                 isGroMorePreLoad = true;
                 // If a load is already running, this only waits with isGroMorePreLoad set.
-                // Otherwise the user is asked to tap again and a new request starts.
-                if (!isGroMoreLoading && !loadGroMoreSuccess) {
+                // Otherwise a held ad that is no longer ready (expired) is dropped, the user is
+                // asked to tap again and a new request starts.
+                if (!isGroMoreLoading) {
+                    loadGroMoreSuccess = false;
                     ToastUtils.showLong("视频请求失败，请您重新点击~");
                     dismissDialog();
                     loadGroMoreAd();//重新请求加载
@@ -337,8 +342,9 @@ public class GroMoreRewardUtils {
             mKsRewardVideoAd.showRewardVideoAd(mContext, null);
         } else {
             isKSPreLoad = true;
-            // Fallback: after this, every later showRewardAd call uses GroMore.
-            if (!isKSLoading && !loadKSSuccess) {
+            // Fallback, also for a held ad that can no longer play: after this, every later
+            // showRewardAd call uses GroMore.
+            if (!isKSLoading) {
                 ToastUtils.showLong("视频请求失败，请您重新点击");
                 dismissDialog();
                 // 请求快手失败，改为请求GroMore

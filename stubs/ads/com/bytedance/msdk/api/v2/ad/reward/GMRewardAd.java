@@ -1,11 +1,12 @@
 // Stand-in for the GroMore ad SDK, which no registry here serves: only what GroMoreRewardUtils calls.
 // A load answers later on the main looper and fails for an empty ad unit id; a ready ad plays at
-// once, rewarded through the gdt network with a fresh transId.
+// once, rewarded through the gdt network with a fresh transId. A cached ad expires after 30 minutes.
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
@@ -20,6 +21,7 @@ import java.util.UUID;
 public class GMRewardAd {
     private final String adUnitId;
     private boolean ready;
+    private long expiresAt;
     private GMRewardedAdListener listener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
@@ -33,6 +35,7 @@ public class GMRewardAd {
                 return;
             }
             ready = true;
+            expiresAt = SystemClock.uptimeMillis() + 30 * 60 * 1000;
             callback.onRewardVideoAdLoad();
             callback.onRewardVideoCached();
         });
@@ -43,15 +46,20 @@ public class GMRewardAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ready && SystemClock.uptimeMillis() < expiresAt;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
         this.listener = listener;
     }
 
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+
     public void showRewardAd(Activity activity) {
-        if (!ready) {
+        if (!isReady()) {
             listener.onRewardedAdShowFail(new AdError(40007, "ad is not ready"));
             return;
         }
