@@ -34,6 +34,6 @@ public class MainActivity extends AppCompatActivity {
                         ToastUtils.showLong("视频已看完 transId:" + transId);
                     }
                 })
-                .Loadedshowing());
+                .showAndLoad());
     }
 }

@@ -51,7 +51,7 @@ public class RewardVideoDialog {
          * The dialog must be showing before loader runs, because an ad that finishes loading later
          * only auto-plays while the dialog is still showing.
          */
-        public void Loadedshowing() {
+        public void showAndLoad() {
             show();
             loader();
         }

@@ -47,7 +47,7 @@ public class GroMoreRewardUtils {
      * 激励视频广告加载类
      */
     private GMRewardAd mttRewardAd;
-    private GMAdSlotRewardVideo adSlotBuilder;
+    private GMAdSlotRewardVideo rewardAdSlot;
     /**
      * GroMore激励视频广告位id
      */
@@ -104,7 +104,7 @@ public class GroMoreRewardUtils {
         mttRewardAd = new GMRewardAd(mContext, adUnitId);
         Map<String, Object> customData = new HashMap<>();
         customData.put("gdt", "" + UserInfoManager.getUserId());
-        adSlotBuilder = new GMAdSlotRewardVideo.Builder()
+        rewardAdSlot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(false)
                 .setVolume(1f)
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -123,7 +123,7 @@ public class GroMoreRewardUtils {
         if (loadGroMoreSuccess || isGroMoreLoading) return;
         isGroMoreLoading = true;
         initGroMoreView();
-        mttRewardAd.loadAd(adSlotBuilder, new GMRewardedAdLoadCallback() {
+        mttRewardAd.loadAd(rewardAdSlot, new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError loadAdError) {
                 loadGroMoreSuccess = false;
@@ -160,7 +160,7 @@ public class GroMoreRewardUtils {
                         mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
                         mttRewardAd.showRewardAd(mContext);
                     }
-                    isGroMorePreLoad = !isGroMorePreLoad;
+                    isGroMorePreLoad = false;
                 }
 
             }
@@ -240,8 +240,7 @@ public class GroMoreRewardUtils {
         customData.put("thirdUserId", "" + UserInfoManager.getUserId());
         //注入透传信息
         builder.rewardCallbackExtraData(customData);
-        KsScene mKsScene = builder.build();
-        KsAdSDK.getLoadManager().loadRewardVideoAd(mKsScene, new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadRewardVideoAd(builder.build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 //请求失败回调
@@ -269,7 +268,7 @@ public class GroMoreRewardUtils {
                             dismissDialog();
                             mKsRewardVideoAd.showRewardVideoAd(mContext, null);
                         }
-                        isKSPreLoad = !isKSPreLoad;
+                        isKSPreLoad = false;
                     }
                 }
                 isKSLoading = false;

@@ -36,8 +36,6 @@ public class SearchResultJDFragment extends BaseFragment<FragmentSearchResultBin
     private SearchProductAdapter mProductAdapter;
     private String content;
     private int type;
-    @SuppressLint("FragmentLiveDataObserve")
-
     public static SearchResultJDFragment newInstance(int type, String content){
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
@@ -121,6 +119,7 @@ public class SearchResultJDFragment extends BaseFragment<FragmentSearchResultBin
         });
     }
 
+    @SuppressLint("FragmentLiveDataObserve")
     @Override
     public void initLiveData() {
         mViewModel.searchJDGoodList.observe(this, list -> {
@@ -156,8 +155,8 @@ public class SearchResultJDFragment extends BaseFragment<FragmentSearchResultBin
             this.content = content;
         });
 
-        mViewModel.dismissDialog.observe(this,disMiss ->{
-            if(disMiss){
+        mViewModel.dismissDialog.observe(this,dismiss ->{
+            if(dismiss){
                 dismissDialog();
             }
         });

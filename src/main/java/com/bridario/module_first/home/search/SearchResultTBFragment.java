@@ -35,8 +35,6 @@ public class SearchResultTBFragment extends BaseFragment<FragmentSearchResultBin
 
     private SearchProductAdapter mProductAdapter;
     private String content;
-    @SuppressLint("FragmentLiveDataObserve")
-
     public static SearchResultTBFragment newInstance(int type, String content){
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
@@ -122,6 +120,7 @@ public class SearchResultTBFragment extends BaseFragment<FragmentSearchResultBin
         });
     }
 
+    @SuppressLint("FragmentLiveDataObserve")
     @Override
     public void initLiveData() {
         mViewModel.searchTBGoodList.observe(this, list -> {
@@ -158,8 +157,8 @@ public class SearchResultTBFragment extends BaseFragment<FragmentSearchResultBin
             this.content = content;
         });
 
-        mViewModel.dismissDialog.observe(this,disMiss ->{
-            if(disMiss){
+        mViewModel.dismissDialog.observe(this,dismiss ->{
+            if(dismiss){
                 dismissDialog();
             }
         });
