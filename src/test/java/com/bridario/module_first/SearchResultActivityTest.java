@@ -163,4 +163,13 @@ public class SearchResultActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(ShadowToast.showedCustomToast("请求数据失败，请稍后重试", android.R.id.message));
     }
+
+    @Test
+    public void detailToastsWhenServerIsDown() {
+        ShopServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProductDetailActivity.class)
+                .putExtra("goodsId", "jd2002").putExtra("shopType", "2");
+        Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup();
+        await(() -> ShadowToast.showedCustomToast("请求数据失败，请稍后重试", android.R.id.message));
+    }
 }

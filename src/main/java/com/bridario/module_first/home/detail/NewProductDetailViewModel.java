@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.bridario.lib_common.util.L;
 import com.bridario.module_first.home.bean.SearchProductBean;
 import com.bridario.module_first.net.ShopApi;
@@ -35,6 +36,7 @@ public class NewProductDetailViewModel extends AndroidViewModel {
             @Override
             public void onFailure(Exception e) {
                 L.i("detail", "请求失败 " + e);
+                ToastUtils.showLong("请求数据失败，请稍后重试");
             }
         });
     }
